@@ -22,23 +22,4 @@ CREATE TABLE IF NOT EXISTS tactivate (
 );
 
 -- Copies of activated and deleted keys, the same columns with no key.
-CREATE TABLE IF NOT EXISTS tactivatehistory (
-	activatekey VARCHAR,
-	activateuser VARCHAR,
-	transtime BIGINT,
-	senddate DATE,
-	sendtime TIME,
-	expiredate DATE,
-	activatedate DATE,
-	activatetime TIME,
-	activatecount INT,
-	activatetimes INT,
-	activatestatus VARCHAR,
-	activatecategory VARCHAR,
-	activatelink VARCHAR,
-	activatepage VARCHAR,
-	activateremark VARCHAR,
-	activateparameter VARCHAR,
-	activatemessage VARCHAR,
-	activatecontents CLOB
-);
+CREATE TABLE IF NOT EXISTS tactivatehistory AS SELECT * FROM tactivate WITH NO DATA;
