@@ -58,7 +58,7 @@ public class DataTest {
 		assertEquals(1, run(inserted, "insert"));
 		String key = inserted.getActivatekey();
 		assertTrue(key.length() > 0);
-		assertNotEquals(key, ActivateData.createSerialKey());
+		assertNotEquals(ActivateData.createSerialKey(), ActivateData.createSerialKey());
 
 		ActivateData found = data(new ActivateData(), key, user);
 		assertEquals(1, run(found, "retrieve"));

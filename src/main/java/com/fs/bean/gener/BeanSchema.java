@@ -21,7 +21,7 @@ public class BeanSchema implements BeanSchemaInterface {
 	protected void initialize() {
 	}
 
-	/** Adds a field that holds no value yet; its type and label are those of the data field. */
+	/** Adds a field that holds no value yet, so that toString shows it; type and label are not kept. */
 	public void addSchema(String name, int type, String label) {
 		if (!members.containsKey(name)) members.put(name, null);
 	}
