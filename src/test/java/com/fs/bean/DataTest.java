@@ -58,7 +58,9 @@ public class DataTest {
 		assertEquals(1, run(inserted, "insert"));
 		String key = inserted.getActivatekey();
 		assertTrue(key.length() > 0);
-		assertNotEquals(ActivateData.createSerialKey(), ActivateData.createSerialKey());
+		java.util.Set<String> keys = new java.util.HashSet<String>();
+		for (int i = 0; i < 100; i++) keys.add(ActivateData.createSerialKey());
+		assertEquals(100, keys.size());
 
 		ActivateData found = data(new ActivateData(), key, user);
 		assertEquals(1, run(found, "retrieve"));
