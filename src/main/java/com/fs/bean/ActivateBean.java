@@ -26,6 +26,7 @@ public class ActivateBean extends BeanSchema {
         addSchema("activateuser", 12, "Activate User");
         addSchema("activatetimes", 4, "Activate Times");
         addSchema("transtime", 4, "Transaction Time");
+        addSchema("senddate", 91, "Send Date");
         addSchema("sendtime", 92, "Send Time");
         addSchema("expiredate", 91, "Expire Date");
         addSchema("activatedate", 91, "Activate Date");

@@ -538,15 +538,19 @@ public class ActivateData extends BeanData {
 				fsGlobalBean.setFsVar("fsUser", user);
 				fsGlobalBean.setFsAction(action);
 				Connection connection = getNewConnection(section, false);
-				data.init(fsGlobalBean);
-				int rows = data.execute(connection, connection, connection, null);
-				System.out.println("effected " + rows + " rows.");
-				System.out.println(data);
-				Enumeration en = data.childElements();
-				if (en != null) {
-					while (en.hasMoreElements()) {
-						System.out.println(en.nextElement());
+				try {
+					data.init(fsGlobalBean);
+					int rows = data.execute(connection, connection, connection, null);
+					System.out.println("effected " + rows + " rows.");
+					System.out.println(data);
+					Enumeration en = data.childElements();
+					if (en != null) {
+						while (en.hasMoreElements()) {
+							System.out.println(en.nextElement());
+						}
 					}
+				} finally {
+					connection.close();
 				}
 			} else {
 				System.out.println("USAGE : " + ActivateData.class);
@@ -596,8 +600,12 @@ public class ActivateData extends BeanData {
 		Trace.info(this, sql);
 		Trace.info("1=" + getActivateuser());
 		PreparedStatement ps = con.prepareStatement(sql.toString());
-		ps.setString(1,getActivateuser());
-		return(ps.executeUpdate());
+		try {
+			ps.setString(1,getActivateuser());
+			return(ps.executeUpdate());
+		} finally {
+			ps.close();
+		}
 	}
 
 	

@@ -124,15 +124,19 @@ public class OneTimeData extends ActivateData {
 
                 // One connection serves as local, center and global connection for this test run.
                 Connection connection = getNewConnection(section, false);
-                data.init(fsGlobalBean);
-                int rows = data.execute(connection, connection, connection, null);
-                System.out.println("effected " + rows + " rows.");
-                System.out.println(data);
-                Enumeration en = data.childElements();
-                if (en != null) {
-                    while (en.hasMoreElements()) {
-                        System.out.println(en.nextElement());
+                try {
+                    data.init(fsGlobalBean);
+                    int rows = data.execute(connection, connection, connection, null);
+                    System.out.println("effected " + rows + " rows.");
+                    System.out.println(data);
+                    Enumeration en = data.childElements();
+                    if (en != null) {
+                        while (en.hasMoreElements()) {
+                            System.out.println(en.nextElement());
+                        }
                     }
+                } finally {
+                    connection.close();
                 }
             } else {
                 System.out.println("USAGE : " + OneTimeData.class);

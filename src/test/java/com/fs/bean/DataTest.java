@@ -89,7 +89,24 @@ public class DataTest {
 		String key = "O" + System.nanoTime();
 		assertEquals(1, run(data(new OneTimeData(), key, user), "insert"));
 		assertEquals(1, run(data(new OneTimeData(), key, user), "retrieve"));
-		assertEquals(1, run(data(new OneTimeData(), key, user), "activate"));
+		final Connection real = BeanData.getNewConnection("REFDB", false);
+		final java.util.List<java.sql.Statement> moves = new java.util.ArrayList<java.sql.Statement>();
+		Connection con = (Connection) java.lang.reflect.Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+			Object result = method.invoke(real, args);
+			if ("prepareStatement".equals(method.getName()) && args[0].toString().contains("tactivatehistory")) moves.add((java.sql.Statement) result);
+			return result;
+		});
+		try {
+			ActivateData activated = data(new OneTimeData(), key, user);
+			GlobalBean global = new GlobalBean();
+			global.setFsAction("activate");
+			activated.init(global);
+			assertEquals(1, activated.execute(con, con, con, null));
+			assertEquals(1, moves.size());
+			assertTrue(moves.get(0).isClosed());
+		} finally {
+			real.close();
+		}
 		assertEquals(0, count("tactivate", key));
 		assertEquals(1, count("tactivatehistory", key));
 	}
