@@ -8,6 +8,7 @@ import com.fs.bean.util.GlobalBean;
 import com.fs.dev.encrypt.MessageDigest;
 
 import java.sql.Time;
+import java.sql.Types;
 import java.util.Date;
 import java.util.Enumeration;
 
@@ -22,25 +23,25 @@ public class ActivateBean extends BeanSchema {
 
     protected void initialize() {
         super.initialize();
-        addSchema("activatekey", 12, "Activate Key");
-        addSchema("activateuser", 12, "Activate User");
-        addSchema("activatetimes", 4, "Activate Times");
-        addSchema("transtime", 4, "Transaction Time");
-        addSchema("senddate", 91, "Send Date");
-        addSchema("sendtime", 92, "Send Time");
-        addSchema("expiredate", 91, "Expire Date");
-        addSchema("activatedate", 91, "Activate Date");
-        addSchema("activatetime", 92, "Activate Time");
-        addSchema("activatecount", 4, "Activate Count");
-        addSchema("activatetimes", 4, "Activate Times");
-        addSchema("activatestatus", 12, "Activate Status");
-        addSchema("activatecategory", 12, "Activate Category");
-        addSchema("activatelink", 12, "Activate Link");
-        addSchema("activatepage", 12, "Activate Page");
-        addSchema("activateremark", 12, "Activate Remark");
-        addSchema("activateparameter", 12, "Activate Parameter");
-        addSchema("activatemessage", 12, "Activate Message");
-        addSchema("activatecontents", 12, "Activate Contents");
+        addSchema("activatekey", Types.VARCHAR, "Activate Key");
+        addSchema("activateuser", Types.VARCHAR, "Activate User");
+        addSchema("activatetimes", Types.INTEGER, "Activate Times");
+        addSchema("transtime", Types.INTEGER, "Transaction Time");
+        addSchema("senddate", Types.DATE, "Send Date");
+        addSchema("sendtime", Types.TIME, "Send Time");
+        addSchema("expiredate", Types.DATE, "Expire Date");
+        addSchema("activatedate", Types.DATE, "Activate Date");
+        addSchema("activatetime", Types.TIME, "Activate Time");
+        addSchema("activatecount", Types.INTEGER, "Activate Count");
+        addSchema("activatetimes", Types.INTEGER, "Activate Times");
+        addSchema("activatestatus", Types.VARCHAR, "Activate Status");
+        addSchema("activatecategory", Types.VARCHAR, "Activate Category");
+        addSchema("activatelink", Types.VARCHAR, "Activate Link");
+        addSchema("activatepage", Types.VARCHAR, "Activate Page");
+        addSchema("activateremark", Types.VARCHAR, "Activate Remark");
+        addSchema("activateparameter", Types.VARCHAR, "Activate Parameter");
+        addSchema("activatemessage", Types.VARCHAR, "Activate Message");
+        addSchema("activatecontents", Types.VARCHAR, "Activate Contents");
     }
 
     public String fetchVersion() {
