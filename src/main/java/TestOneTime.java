@@ -13,7 +13,7 @@ public class TestOneTime {
         try {
             // With no arguments it only prints usage and still exits with status 0.
             if (ssa.length <= 0) {
-                System.out.println((new StringBuilder()).append("USAGE : ").append(TestOneTime.class).toString());
+                System.out.println("USAGE : " + TestOneTime.class);
                 System.out.println("\t-ms\tprivate db section");
                 System.out.println("\t-action action mode ex. create,activate,invalidate,inactivate");
                 System.out.println("\t-key\tactivate key");
@@ -55,7 +55,7 @@ public class TestOneTime {
                 // invalidate and then activate.
                 if ("create".equals(ls_act)) {
                     String ls_key = lo_onetime.create(lo_global);
-                    System.out.println((new StringBuilder()).append("create key = ").append(ls_key).toString());
+                    System.out.println("create key = " + ls_key);
                 } else
                 if ("invalidate".equals(ls_act))
                     lo_onetime.invalidate(lo_global);

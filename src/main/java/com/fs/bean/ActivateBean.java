@@ -45,8 +45,7 @@ public class ActivateBean extends BeanSchema {
     }
 
     public String fetchVersion() {
-        String lsVersion = (new StringBuilder()).append(super.fetchVersion()).append(ActivateBean.class).append("=$Revision: FS-20150923-104345$\n").toString();
-        return lsVersion;
+        return super.fetchVersion() + ActivateBean.class + "=$Revision: FS-20150923-104345$\n";
     }
 
     public String getActivatekey() {
@@ -284,7 +283,7 @@ public class ActivateBean extends BeanSchema {
             String ls_act = "collect";
             String ls_user = "test";
             if (ssa.length <= 0) {
-                System.out.println((new StringBuilder()).append("USAGE : ").append(ActivateBean.class).toString());
+                System.out.println("USAGE : " + ActivateBean.class);
                 System.out.println("\t-ms\tprivate db section");
                 System.out.println("\t-action action mode to be done ex. insert,update,delete,retrieve,collect");
                 System.out.println("\t-u\tuser access");
@@ -388,7 +387,7 @@ public class ActivateBean extends BeanSchema {
                 TheTransportor.transport(loGlobalBean, loActivate);
                 // effectedTransactions is boxed and unboxed here. The result is the same int.
                 int ln_effect = Integer.valueOf(loActivate.effectedTransactions()).intValue();
-                System.out.println((new StringBuilder()).append("effected ").append(ln_effect).append(" rows.").toString());
+                System.out.println("effected " + ln_effect + " rows.");
                 System.out.println(loActivate);
                 // Lists any records the action loaded into the bean. It prints nothing if the
                 // enumeration is null.

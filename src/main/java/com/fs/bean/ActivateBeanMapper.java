@@ -16,7 +16,6 @@ public class ActivateBeanMapper extends BeanMap {
     }
 
     public String fetchVersion() {
-        String lsVersion = (new StringBuilder()).append(super.fetchVersion()).append(ActivateBeanMapper.class).append("=$Revision$\n").toString();
-        return lsVersion;
+        return super.fetchVersion() + ActivateBeanMapper.class + "=$Revision$\n";
     }
 }

@@ -245,7 +245,7 @@ public class OneTimeBean extends ActivateBean {
      */
     @Override
     public String fetchVersion() {
-        return new StringBuilder(String.valueOf(super.fetchVersion())).append(OneTimeBean.class).append("=$Revision: FS-20150923-102325 $\n").toString();
+        return super.fetchVersion() + OneTimeBean.class + "=$Revision: FS-20150923-102325 $\n";
     }
 
     /**

@@ -22,6 +22,6 @@ public class OneTimeBeanMapper extends BeanMap {
      */
     @Override
     public String fetchVersion() {
-        return new StringBuilder(String.valueOf(super.fetchVersion())).append(OneTimeBeanMapper.class).append("=$Revision: FS-20150923-123233$\n").toString();
+        return super.fetchVersion() + OneTimeBeanMapper.class + "=$Revision: FS-20150923-123233$\n";
     }
 }
