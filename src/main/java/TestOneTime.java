@@ -26,8 +26,7 @@ public class TestOneTime {
                 // The activate user is always the OS login name, since no option below overrides
                 // it.
                 lo_onetime.setActivateuser(OneTimeBean.getCurrentUser());
-                int limit = ssa.length;
-                for (int idx = 0; idx < limit; idx++) {
+                for (int idx = 0; idx < ssa.length; idx++) {
                     String s = ssa[idx];
                     if (s.equalsIgnoreCase("-ms")) {
                         // An option given as the last argument has no value and is silently

@@ -238,8 +238,7 @@ public class ActivateBean extends BeanSchema {
     // Generates a unique name and returns its message digest as the key
     public static String createSerialKey() {
         String ls_before = BeanUtility.getNaming("", "", true, true, true, "");
-        String ls_key = MessageDigest.digestMessage(ls_before);
-        return ls_key;
+        return MessageDigest.digestMessage(ls_before);
     }
 
     /**
@@ -302,8 +301,7 @@ public class ActivateBean extends BeanSchema {
             } else {
                 ActivateBean loActivate = new ActivateBean();
                 loActivate.sample();
-                int limit = ssa.length;
-                for (int idx = 0; idx < limit; idx++) {
+                for (int idx = 0; idx < ssa.length; idx++) {
                     String s = ssa[idx];
                     if (s.equalsIgnoreCase("-ms")) {
                         if (ssa.length > idx + 1)
@@ -385,15 +383,15 @@ public class ActivateBean extends BeanSchema {
                 loGlobalBean.setFsVar("fsUser", ls_user);
                 loGlobalBean.setFsAction(ls_act);
                 TheTransportor.transport(loGlobalBean, loActivate);
-                // effectedTransactions is boxed and unboxed here. The result is the same int.
-                int ln_effect = Integer.valueOf(loActivate.effectedTransactions()).intValue();
+                int ln_effect = loActivate.effectedTransactions();
                 System.out.println("effected " + ln_effect + " rows.");
                 System.out.println(loActivate);
                 // Lists any records the action loaded into the bean. It prints nothing if the
                 // enumeration is null.
                 Enumeration loEnum = loActivate.elements();
                 if (loEnum != null)
-                    for (; loEnum.hasMoreElements(); System.out.println(loEnum.nextElement()));
+                    while (loEnum.hasMoreElements())
+                        System.out.println(loEnum.nextElement());
             }
         }
         catch (Exception le_exc) {
